@@ -17,7 +17,7 @@ class MoPubVideoNativeAdRenderer(viewBinder: ViewBinder)
 
 class GooglePlayServicesAdRenderer(viewBinder: ViewBinder)
 
-/** Only title and text are filled: the other views keep the layout's own art. */
+/** Only title and text are filled. */
 class ViewBinder(val layoutId: Int, val titleId: Int, val textId: Int) {
     open class Builder(private val layoutId: Int) {
         private var titleId = 0
@@ -47,6 +47,8 @@ class NativeAd(private val adUnitId: String, private val viewBinder: ViewBinder)
         view.findViewById<TextView>(viewBinder.titleId)!!.text = adUnitId
         view.findViewById<TextView>(viewBinder.textId)!!.text = view.context.packageName
     }
+
+    fun destroy() {}
 }
 
 class MoPubNative(

@@ -4,7 +4,6 @@ import com.evronix.wallpaper.datasource.model.App
 
 object CacheSource {
 
-    /** The cached app config. */
     var app: App? = null
 
 }

@@ -55,7 +55,10 @@ class NativeMopub : IAdNative {
         }
     }
 
-    override fun destroy() {}
+    override fun destroy() {
+        nativeAds.forEach { it.destroy() }
+        nativeAds.clear()
+    }
 
     /**
      * Each request yields at most one ad. The callback gets a one-item list on load, or null on
