@@ -17,7 +17,7 @@ class MoPubVideoNativeAdRenderer(viewBinder: ViewBinder)
 
 class GooglePlayServicesAdRenderer(viewBinder: ViewBinder)
 
-/** Only title and text are filled. */
+/** Only title and text are filled: the other views keep the layout's own art. */
 class ViewBinder(val layoutId: Int, val titleId: Int, val textId: Int) {
     open class Builder(private val layoutId: Int) {
         private var titleId = 0

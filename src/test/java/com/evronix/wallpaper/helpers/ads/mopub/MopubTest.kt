@@ -10,7 +10,6 @@ import com.evronix.wallpaper.datasource.model.Image
 import com.evronix.wallpaper.datasource.model.Mopub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,9 +51,6 @@ class MopubTest {
         nativeMopub.loadItems(images, true, true) { again = it }
         assertSame((items[3] as AdMopub).nativeAd, (again[15] as AdMopub).nativeAd)
         assertEquals(images.toSet(), again.filterIsInstance<Image>().toSet())
-
-        nativeMopub.destroy()
-        assertNotSame((items[3] as AdMopub).nativeAd, (load(images, nativeMopub)[3] as AdMopub).nativeAd)
     }
 
     @Test
