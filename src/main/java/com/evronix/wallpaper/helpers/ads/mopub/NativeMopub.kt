@@ -102,7 +102,7 @@ class NativeMopub : IAdNative {
         )
 
         // Google Play Services
-        val fbAdRenderer = GooglePlayServicesAdRenderer(
+        val googleAdRenderer = GooglePlayServicesAdRenderer(
             MediaViewBinder.Builder(R.layout.layout_mopub_video_ad_list_item)
                 .titleId(R.id.native_title)
                 .textId(R.id.native_text)
@@ -114,7 +114,7 @@ class NativeMopub : IAdNative {
         )
         // Renderers are registered before the request so that each returned ad can be matched to a
         // layout.
-        moPubNative.registerAdRenderer(fbAdRenderer)
+        moPubNative.registerAdRenderer(googleAdRenderer)
 
         moPubNative.registerAdRenderer(adRenderer)
         moPubNative.registerAdRenderer(adVideoRenderer)
