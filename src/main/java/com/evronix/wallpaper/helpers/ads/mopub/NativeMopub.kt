@@ -76,7 +76,7 @@ class NativeMopub : IAdNative {
                 }
             })
 
-        val adRenderer: MoPubStaticNativeAdRenderer = MoPubStaticNativeAdRenderer(
+        val adRenderer = MoPubStaticNativeAdRenderer(
             ViewBinder.Builder(R.layout.layout_mopub_native_ad_list_item)
                 .titleId(R.id.native_title)
                 .textId(R.id.native_text)
@@ -89,7 +89,7 @@ class NativeMopub : IAdNative {
         )
 
         // Videos
-        val adVideoRenderer: MoPubVideoNativeAdRenderer = MoPubVideoNativeAdRenderer(
+        val adVideoRenderer = MoPubVideoNativeAdRenderer(
             MediaViewBinder.Builder(R.layout.layout_mopub_video_ad_list_item)
                 .titleId(R.id.native_title)
                 .textId(R.id.native_text)
@@ -148,7 +148,7 @@ class NativeMopub : IAdNative {
 
         list.addAll(realItemList)
 
-        var counter: Int = 0
+        var counter = 0
         // itr.add places the ad after the current image, and the next call to next() skips it, so
         // counter counts only images.
         val itr: MutableListIterator<RVModel?> = list.listIterator()
